@@ -130,7 +130,7 @@ public class AppListActivity extends BaseActivity {
         				Global.PackageLabel[i] = packName;
         			}
         			if (i == Global.appList.size()-1)
-            			customList.add(new ListAdapterRow(Global.PackageName[i],Global.ClassName[i], Global.PackageIcon[i], Global.PackageLabel[i],null,null,null,null,i));
+            			customList.add(new ListAdapterRow(Global.PackageName[i],Global.ClassName[i], Global.PackageIcon[i], Global.PackageLabel[i],null,null,null,null,i+1));
         		}else{
         			if(Global.PackageName[i] == null){
         				Global.PackageName[i] = packName;

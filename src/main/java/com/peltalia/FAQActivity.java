@@ -110,7 +110,7 @@ public class FAQActivity extends BaseActivity implements View.OnClickListener {
 		if (btn.getVisibility() == View.GONE) btn.setVisibility(View.VISIBLE);
 		else if (btn.getVisibility() == View.VISIBLE) btn.setVisibility(View.GONE);
 		// The vibrate call runs on every press, even when the visibility did not change.
-		Vi.vibrate(70L);
+		vibrator.vibrate(70L);
 	}
 	@Override
 	public void onClick(View v) {

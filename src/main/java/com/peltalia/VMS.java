@@ -709,7 +709,7 @@ public void SetAppList(){
 			
 			if(!mLongclick)
 			{
-				Vi.vibrate(70);
+				vibrator.vibrate(70);
 				if(Global.CurrentScreen == 0)
 				{
 					if(tempscreen.iconview[Global.CheckOnIcon].mIconPackName != null)
@@ -1178,7 +1178,7 @@ public void SetAppList(){
 												{
 													if(Global.screen2.iconview[Global.CheckOnIcon].mIconName != null || Global.screen2.iconview[Global.CheckOnIcon].mFolderName != null) //삭제 또는 수정창
 													{
-														Vi.vibrate(100);
+														vibrator.vibrate(100);
 														if(Global.screen2.iconview[Global.CheckOnIcon].mIconPackName != null)
 														{
 															Global.PopupType = Global.EditApp;
@@ -1201,7 +1201,7 @@ public void SetAppList(){
 												}
 												else if(Global.CurrentScreen == 0)
 												{
-													Vi.vibrate(100);
+													vibrator.vibrate(100);
 													if(Global.screen1.iconview[Global.CheckOnIcon].mIconPackName == null)
 													{
 														Global.PopupType = Global.MainAddApp; //앱 추가
@@ -1247,7 +1247,8 @@ public void SetAppList(){
 		 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		 
-		notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(tickerText).setWhen(when)
+				.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		
 		final int HELLO_ID = 100;
 		 

@@ -1301,13 +1301,14 @@ public class VMSSpecialService extends Service
 		int state = setStrength();
 		
 		NotificationManager nm = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-	    Notification notification = new Notification(state + R.drawable.connect, getResources().getString(R.string.notification_text), System.currentTimeMillis());
+	    Notification notification = new Notification(state + R.drawable.indicator_connection_00, getResources().getString(R.string.notification_text), System.currentTimeMillis());
 	    //Notification의 flags를 설정합니다.
 	    notification.flags = Notification.FLAG_ONGOING_EVENT;
 	   //노티바를 클릭했을때 실행되는 Intent 설정
 	    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this,VMS.class) ,0);
 	 
-	    notification.setLatestEventInfo(this, "VMS Server" , "VMS가 실행중 입니다.", contentIntent);
+	    notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when)
+	    		.setContentTitle("VMS Server").setContentText("VMS가 실행중 입니다.").setContentIntent(contentIntent).setOngoing(true).build();
 	 
 	    /** NOTIFICATION_ID에(506) 현재 notification을 등록합니다. */
 	    nm.notify(NOTIFICATION_ID, notification);

@@ -1,0 +1,143 @@
+package com.peltalia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.peltalia.util.Global;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The phone the launcher runs on, as the tests drive it: installed apps, the launcher started from
+ * its intent, touches, timer ticks, and the screens it opens. The app's static state lives for
+ * the process, as on a phone; each test starts it as a fresh process would.
+ */
+class Phone {
+	static final Class<?>[] STATEFUL = {Global.class, BaseActivity.class, VMS.class, VMSSpecialService.class};
+	static final Map<Field, Object> initial = new HashMap<Field, Object>();
+
+	/** Puts the app's static fields back to what a new process has. */
+	static void newProcess() throws Exception {
+		for (Class<?> c : STATEFUL) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					if (!initial.containsKey(f)) {
+						Object v = f.get(null);
+						initial.put(f, v instanceof int[] ? ((int[]) v).clone() : v);
+					}
+					Object v = initial.get(f);
+					f.set(null, v instanceof int[] ? ((int[]) v).clone() : v);
+				}
+			}
+		}
+	}
+
+	static void install(String pkg, String cls, String label) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		ComponentName cn = new ComponentName(pkg, cls);
+		ActivityInfo info = pm.addActivityIfNotPresent(cn);
+		info.nonLocalizedLabel = label;
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(cn, filter);
+	}
+
+	/** The phone's usual apps. */
+	static void installDefaults() {
+		install("com.android.browser", "com.android.browser.BrowserActivity", "Internet");
+		install("com.android.vending", "com.android.vending.AssetBrowserActivity", "Play Store");
+		install("com.android.music", "com.android.music.list.activity.MpMainTabActivity", "Music");
+		install("skmns.AppBase", "skmns.AppBase.Main", "T map");
+		install("com.example.notes", "com.example.notes.Notes", "Notes");
+	}
+
+	static ActivityController<VMS> launcher;
+
+	/** Starts the launcher from its MAIN/LAUNCHER intent and lets it load. */
+	static VMS start() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.peltalia", "com.peltalia.VMS");
+		launcher = Robolectric.buildActivity(VMS.class, intent).setup();
+		idle(300);
+		return launcher.get();
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Lets the activities' 100 ms timers run n ticks. */
+	static void ticks(int n) throws InterruptedException {
+		Thread.sleep(n * 100L + 60);
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void touch(Activity activity, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	static void tap(Activity activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+		idle(10);
+	}
+
+	static void longPress(Activity activity, float x, float y) throws InterruptedException {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		ticks(6);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+		idle(10);
+	}
+
+	static void swipe(Activity activity, float fromX, float toX, float y) throws InterruptedException {
+		touch(activity, MotionEvent.ACTION_DOWN, fromX, y);
+		for (int i = 1; i <= 10; i++) {
+			touch(activity, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y);
+		}
+		touch(activity, MotionEvent.ACTION_UP, toX, y);
+		ticks(3);
+	}
+
+	/** Opens the next screen that the given activity started, as the phone would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || intent.getComponent() == null
+				|| !intent.getComponent().getClassName().equals(cls.getName())) {
+			throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+		}
+		from.onWindowFocusChanged(false);
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		idle(50);
+		return c;
+	}
+
+	/** Closes a finished screen and brings the launcher (or the given screen) back. */
+	static void back(ActivityController<?> closing, ActivityController<?> under) {
+		closing.pause().stop().destroy();
+		under.restart().start().resume();
+		idle(300);
+	}
+}
