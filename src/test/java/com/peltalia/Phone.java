@@ -19,10 +19,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -71,6 +77,20 @@ class Phone {
 	}
 
 	static ActivityController<VMS> launcher;
+	static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** Switches the phone off after a test: the screens' timers stop, the server program ends. */
+	static void end() throws Exception {
+		opened.add(launcher);
+		for (ActivityController<?> c : opened) {
+			if (c != null && !c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+		opened.clear();
+		launcher = null;
+		stopServer();
+	}
 
 	/** Starts the launcher from its MAIN/LAUNCHER intent and lets it load. */
 	static VMS start() {
@@ -79,6 +99,47 @@ class Phone {
 		launcher = Robolectric.buildActivity(VMS.class, intent).setup();
 		idle(300);
 		return launcher.get();
+	}
+
+	/** Ends the launcher's process and starts it again. */
+	static VMS restart() throws Exception {
+		launcher.pause().stop().destroy();
+		newProcess();
+		return start();
+	}
+
+	static final File SERVER_LOG = new File("/tmp/androidvmsserver.log");
+	static Process server;
+
+	/** Runs the phone's server program stand-in, as it runs once the app has started it. */
+	static void runServer() throws Exception {
+		SERVER_LOG.delete();
+		server = new ProcessBuilder("/system/xbin/androidvmsserver", "-k", "test").start();
+		for (int i = 0; i < 100 && !listening(6003); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	static boolean listening(int port) {
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** What the server program logged: one line for each frame. */
+	static List<String> serverLog() throws Exception {
+		Thread.sleep(300);
+		return SERVER_LOG.exists() ? Files.readAllLines(SERVER_LOG.toPath()) : new ArrayList<String>();
+	}
+
+	static void stopServer() throws Exception {
+		if (server != null) {
+			server.destroy();
+			server.waitFor();
+			server = null;
+		}
 	}
 
 	static void idle(long ms) {
@@ -130,6 +191,7 @@ class Phone {
 		}
 		from.onWindowFocusChanged(false);
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(c);
 		idle(50);
 		return c;
 	}
@@ -137,7 +199,7 @@ class Phone {
 	/** Closes a finished screen and brings the launcher (or the given screen) back. */
 	static void back(ActivityController<?> closing, ActivityController<?> under) {
 		closing.pause().stop().destroy();
-		under.restart().start().resume();
+		under.pause().stop().restart().start().resume();
 		idle(300);
 	}
 }
