@@ -96,6 +96,10 @@ public class LauncherTest {
 		assertEquals("T map", Global.screen2.icontext[0].getText().toString());
 		Phone.tap(vms, 204, 109);
 		assertEquals("skmns.AppBase", shadowOf(vms).getNextStartedActivity().getPackage());
+		Phone.launcher.pause().stop().restart().start().resume();
+		Phone.idle(300);
+		assertEquals("skmns.AppBase", Global.screen2.iconview[0].mIconPackName);
+		assertEquals("[Application 0/1/0 skmns.AppBase]", SlotsTest.rows(1));
 		List<String> log = Phone.serverLog();
 		assertTrue(log.toString(), log.get(log.size() - 1).startsWith("f0ff2301"));
 		assertEquals("00020000", log.get(log.size() - 1).substring(80, 88));

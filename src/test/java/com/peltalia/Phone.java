@@ -3,6 +3,7 @@ package com.peltalia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,12 +11,16 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.peltalia.util.Global;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -194,6 +199,33 @@ class Phone {
 		opened.add(c);
 		idle(50);
 		return c;
+	}
+
+	/** The half of an app list row that shows the package: icon_bg or icon_bg_2. */
+	static View entry(ListAdapter adapter, ListView list, String pkg) {
+		for (int r = 0; r < adapter.getCount(); r++) {
+			ListAdapterRow row = (ListAdapterRow) adapter.mCustomList.get(r);
+			if (pkg.equals(row.mPackName) || pkg.equals(row.mPackName_2)) {
+				View view = adapter.getView(r, null, list);
+				return view.findViewById(pkg.equals(row.mPackName) ? R.id.icon_bg : R.id.icon_bg_2);
+			}
+		}
+		throw new AssertionError(pkg + " is not in the list");
+	}
+
+	/** Taps a row of the dialog on screen, or types into it (unless text is null) and presses a button. */
+	static void choose(int row) {
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(row);
+		idle(10);
+	}
+
+	static void type(String text, int button) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		if (text != null) {
+			((EditText) dialog.findViewById(R.id.username_edit)).setText(text);
+		}
+		dialog.getButton(button).performClick();
+		idle(10);
 	}
 
 	/** Closes a finished screen and brings the launcher (or the given screen) back. */

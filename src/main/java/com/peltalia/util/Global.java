@@ -44,7 +44,7 @@ public class Global
 	public static int DeleteFolder = 7;
 	
 	public static boolean StartApp = false;
-	public static int SelectPosition;
+	public static int SelectPosition = -1;
 	public static int CheckOnIcon = -1;
 	public static int CurrentScreen = 0;
 	
