@@ -20,6 +20,8 @@ import com.peltalia.util.Global;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -28,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -94,6 +97,14 @@ class Phone {
 		}
 		opened.clear();
 		launcher = null;
+		if (service != null) {
+			service.destroy();
+			ServerSocket socket = ReflectionHelpers.getField(service.get(), "mServerSock");
+			if (socket != null) {
+				socket.close();
+			}
+			service = null;
+		}
 		stopServer();
 	}
 
@@ -145,6 +156,15 @@ class Phone {
 			server.waitFor();
 			server = null;
 		}
+	}
+
+	static ServiceController<VMSSpecialService> service;
+
+	/** Creates VMSSpecialService as the phone does for the startService call the app made. */
+	static VMSSpecialService service() {
+		service = Robolectric.buildService(VMSSpecialService.class).create();
+		idle(10);
+		return service.get();
 	}
 
 	static void idle(long ms) {
