@@ -1,5 +1,6 @@
 package com.peltalia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,11 +151,53 @@ class Phone {
 		return SERVER_LOG.exists() ? Files.readAllLines(SERVER_LOG.toPath()) : new ArrayList<String>();
 	}
 
+	/** The first line of the server's log that contains the text, waiting up to 5 s for it. */
+	static String logged(String text) throws Exception {
+		for (int i = 0; i < 50; i++) {
+			if (SERVER_LOG.exists()) {
+				for (String line : Files.readAllLines(SERVER_LOG.toPath())) {
+					if (line.contains(text)) {
+						return line;
+					}
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("the server logged no " + text + ": " + serverLog());
+	}
+
+	static Process serialServer;
+
+	/** Runs the serial-number server stand-in, with a notice when one is given. */
+	static void runSerialServer(String... notice) throws Exception {
+		List<String> command = new ArrayList<String>();
+		command.add("stubs/serialserver");
+		command.addAll(java.util.Arrays.asList(notice));
+		serialServer = new ProcessBuilder(command).start();
+		for (int i = 0; i < 100 && !listening(10011); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	/** Sends one frame as the PC viewer: viewer connect SERIAL MODEL [STATE], engine COUNT, client SPEED MODEL. */
+	static void viewer(String... frame) throws Exception {
+		List<String> command = new ArrayList<String>(java.util.Arrays.asList("/system/xbin/androidvmsserver", "viewer"));
+		command.addAll(java.util.Arrays.asList(frame));
+		assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+		Thread.sleep(200);
+		idle(10);
+	}
+
 	static void stopServer() throws Exception {
-		if (server != null) {
-			server.destroy();
-			server.waitFor();
-			server = null;
+		for (Process p : new Process[] {server, serialServer}) {
+			if (p != null) {
+				p.destroy();
+				p.waitFor();
+			}
+		}
+		server = serialServer = null;
+		for (int pid; (pid = VMS.getPID("androidvmsserver")) > 0; Thread.sleep(100)) {
+			new ProcessBuilder("kill", String.valueOf(pid)).start().waitFor();
 		}
 	}
 
@@ -174,7 +217,7 @@ class Phone {
 	/** Lets the activities' 100 ms timers run n ticks. */
 	static void ticks(int n) throws InterruptedException {
 		Thread.sleep(n * 100L + 60);
-		ShadowLooper.idleMainLooper();
+		idle(n * 100L);
 	}
 
 	static void touch(Activity activity, int action, float x, float y) {
