@@ -105,6 +105,7 @@ public class PartsTest {
 		list = shown(DialogFactory.CreateListDialog_EditFolder(a, "t", folder));
 		shadowOf(list).clickOnItem(0);
 		list = shown(DialogFactory.CreateListDialog_EditFolder(a, "t", folder));
+		list.getListView().performItemClick(null, 2, 2);
 		back(list, KeyEvent.ACTION_DOWN);
 		assertEquals("[delete, edit]", calls.toString());
 		back(list, KeyEvent.ACTION_UP);
