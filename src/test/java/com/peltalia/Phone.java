@@ -235,7 +235,7 @@ class Phone {
 
 	static void longPress(Activity activity, float x, float y) throws InterruptedException {
 		touch(activity, MotionEvent.ACTION_DOWN, x, y);
-		ticks(6);
+		ticks(10);
 		touch(activity, MotionEvent.ACTION_UP, x, y);
 		idle(10);
 	}

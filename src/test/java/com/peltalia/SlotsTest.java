@@ -65,6 +65,14 @@ public class SlotsTest {
 		Phone.back(list, under);
 	}
 
+	void addFolder(float x, float y, String name) {
+		Phone.tap(vms, x, y);
+		ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
+		Phone.choose(1);
+		Phone.type(name, DialogInterface.BUTTON_POSITIVE);
+		Phone.back(popup, Phone.launcher);
+	}
+
 	void page2() throws Exception {
 		Phone.swipe(vms, 600, 100, 250);
 		assertEquals(1, Global.CurrentScreen);
@@ -105,11 +113,7 @@ public class SlotsTest {
 		assertNull(Global.screen2.iconview[2].mFolderName);
 		assertEquals("[]", rows(1));
 
-		Phone.tap(vms, 664, 109);
-		popup = Phone.next(vms, PopUpActivity.class);
-		Phone.choose(1);
-		Phone.type("Games", DialogInterface.BUTTON_POSITIVE);
-		Phone.back(popup, Phone.launcher);
+		addFolder(664, 109, "Games");
 		assertEquals("Games", Global.screen2.iconview[2].mFolderName);
 		assertEquals("Games", Global.screen2.icontext[2].getText().toString());
 		assertEquals("[Folder 2/1/0 Games]", rows(1));
@@ -120,11 +124,7 @@ public class SlotsTest {
 		page2();
 		Phone.tap(vms, 204, 109);
 		pick(appList(vms), "com.example.notes", Phone.launcher);
-		Phone.tap(vms, 434, 109);
-		ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
-		Phone.choose(1);
-		Phone.type("Work", DialogInterface.BUTTON_POSITIVE);
-		Phone.back(popup, Phone.launcher);
+		addFolder(434, 109, "Work");
 		assertEquals("[Application 0/1/0 com.example.notes, Folder 1/1/0 Work]", rows(1));
 
 		Phone.longPress(vms, 204 - 50, 109);
@@ -133,7 +133,7 @@ public class SlotsTest {
 		assertEquals("[Application 0/1/0 com.android.music, Folder 1/1/0 Work]", rows(1));
 
 		Phone.longPress(vms, 434 - 50, 109);
-		popup = Phone.next(vms, PopUpActivity.class);
+		ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
 		Phone.choose(0);
 		Phone.type("Play", DialogInterface.BUTTON_POSITIVE);
 		Phone.back(popup, Phone.launcher);
@@ -159,11 +159,7 @@ public class SlotsTest {
 	@Test
 	public void folderScreenAddsLaunchesAndDeletesItsApps() throws Exception {
 		page2();
-		Phone.tap(vms, 434, 109);
-		ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
-		Phone.choose(1);
-		Phone.type("Work", DialogInterface.BUTTON_POSITIVE);
-		Phone.back(popup, Phone.launcher);
+		addFolder(434, 109, "Work");
 
 		Phone.tap(vms, 384, 109);
 		ActivityController<FolderActivity> folder = Phone.next(vms, FolderActivity.class);
@@ -183,7 +179,7 @@ public class SlotsTest {
 		Phone.tap(folder.get(), 384, 71);
 		assertEquals("com.example.notes", shadowOf(folder.get()).getNextStartedActivity().getPackage());
 		Phone.longPress(folder.get(), 384, 71);
-		popup = Phone.next(folder.get(), PopUpActivity.class);
+		ActivityController<PopUpActivity> popup = Phone.next(folder.get(), PopUpActivity.class);
 		Phone.choose(1);
 		Phone.back(popup, folder);
 		assertNull(folder.get().screen.iconview[1].mIconPackName);
