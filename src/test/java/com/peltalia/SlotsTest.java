@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.peltalia.db.LauncherItem;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +102,13 @@ public class SlotsTest {
 		pick(Phone.next(popup.get(), AppListActivity.class), "com.example.notes", Phone.launcher);
 		assertEquals("com.example.notes", Global.screen1.iconview[4].mIconPackName);
 		assertTrue(rows(0).contains("Application 4/1/0 com.example.notes"));
+
+		Phone.longPress(vms, 434, 109);
+		popup = Phone.next(vms, PopUpActivity.class);
+		Phone.choose(0);
+		pick(Phone.next(popup.get(), AppListActivity.class), "com.example.notes", Phone.launcher);
+		assertEquals("com.example.notes", Global.screen1.iconview[1].mIconPackName);
+		assertTrue(rows(0).contains("Application 1/1/0 com.example.notes"));
 	}
 
 	@Test
@@ -109,6 +118,12 @@ public class SlotsTest {
 		ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
 		Phone.choose(1);
 		Phone.type("Games", DialogInterface.BUTTON_NEGATIVE);
+		Phone.back(popup, Phone.launcher);
+		Phone.tap(vms, 664, 109);
+		popup = Phone.next(vms, PopUpActivity.class);
+		Phone.choose(1);
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(popup.get().isFinishing());
 		Phone.back(popup, Phone.launcher);
 		assertNull(Global.screen2.iconview[2].mFolderName);
 		assertEquals("[]", rows(1));
