@@ -28,10 +28,7 @@ public class InfoTest {
 
 	@Before
 	public void phone() throws Exception {
-		Phone.newProcess();
-		Phone.installDefaults();
-		vms = Phone.start();
-		shadowOf(vms).getNextStartedActivity();
+		vms = Phone.boot();
 	}
 
 	@After

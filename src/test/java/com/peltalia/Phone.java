@@ -210,6 +210,15 @@ class Phone {
 		return service.get();
 	}
 
+	/** A phone with its usual apps, the launcher started and its tutorial passed. */
+	static VMS boot() throws Exception {
+		newProcess();
+		installDefaults();
+		VMS vms = start();
+		shadowOf(vms).getNextStartedActivity();
+		return vms;
+	}
+
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}

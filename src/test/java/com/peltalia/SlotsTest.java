@@ -31,10 +31,7 @@ public class SlotsTest {
 
 	@Before
 	public void phone() throws Exception {
-		Phone.newProcess();
-		Phone.installDefaults();
-		vms = Phone.start();
-		shadowOf(vms).getNextStartedActivity();
+		vms = Phone.boot();
 	}
 
 	@After
