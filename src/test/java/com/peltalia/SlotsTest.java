@@ -64,7 +64,8 @@ public class SlotsTest {
 		Phone.back(list, under);
 	}
 
-	void addFolder(float x, float y, String name) {
+	void addFolder(float x, float y, String name) throws Exception {
+		page2();
 		Phone.tap(vms, x, y);
 		ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
 		Phone.choose(1);
@@ -72,8 +73,11 @@ public class SlotsTest {
 		Phone.back(popup, Phone.launcher);
 	}
 
+	/** Swipes to page 2 unless it shows: a new layout pass stacks the pages and the launcher shows page 1 again. */
 	void page2() throws Exception {
-		Phone.swipe(vms, 600, 100, 250);
+		if (Global.screen1.mFrameLayout.getLeft() != -800) {
+			Phone.swipe(vms, 600, 100, 250);
+		}
 		assertEquals(1, Global.CurrentScreen);
 	}
 
@@ -116,6 +120,7 @@ public class SlotsTest {
 		Phone.choose(1);
 		Phone.type("Games", DialogInterface.BUTTON_NEGATIVE);
 		Phone.back(popup, Phone.launcher);
+		page2();
 		Phone.tap(vms, 664, 109);
 		popup = Phone.next(vms, PopUpActivity.class);
 		Phone.choose(1);
@@ -139,11 +144,13 @@ public class SlotsTest {
 		addFolder(434, 109, "Work");
 		assertEquals("[Application 0/1/0 com.example.notes, Folder 1/1/0 Work]", rows(1));
 
+		page2();
 		Phone.longPress(vms, 204 - 50, 109);
 		pick(appList(vms), "com.android.music", Phone.launcher);
 		assertEquals("com.android.music", Global.screen2.iconview[0].mIconPackName);
 		assertEquals("[Application 0/1/0 com.android.music, Folder 1/1/0 Work]", rows(1));
 
+		page2();
 		Phone.longPress(vms, 434 - 50, 109);
 		ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
 		Phone.choose(0);
@@ -152,6 +159,7 @@ public class SlotsTest {
 		assertEquals("Play", Global.screen2.iconview[1].mFolderName);
 		assertEquals("[Application 0/1/0 com.android.music, Folder 1/1/0 Play]", rows(1));
 
+		page2();
 		Phone.longPress(vms, 434 - 50, 109);
 		popup = Phone.next(vms, PopUpActivity.class);
 		Phone.choose(1);
@@ -160,6 +168,7 @@ public class SlotsTest {
 		Phone.back(popup, Phone.launcher);
 		assertNull(Global.screen2.iconview[1].mFolderName);
 
+		page2();
 		Phone.longPress(vms, 204 - 50, 109);
 		popup = Phone.next(vms, PopUpActivity.class);
 		Phone.choose(1);
@@ -173,6 +182,7 @@ public class SlotsTest {
 		page2();
 		addFolder(434, 109, "Work");
 
+		page2();
 		Phone.tap(vms, 384, 109);
 		ActivityController<FolderActivity> folder = Phone.next(vms, FolderActivity.class);
 		Phone.tap(folder.get(), 434, 71);
@@ -184,6 +194,7 @@ public class SlotsTest {
 		Phone.back(folder, Phone.launcher);
 		assertEquals("Work", Global.screen2.iconview[1].mFolderName);
 
+		page2();
 		Phone.tap(vms, 384, 109);
 		folder = Phone.next(vms, FolderActivity.class);
 		Phone.idle(200);
