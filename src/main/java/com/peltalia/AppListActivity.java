@@ -205,11 +205,13 @@ public class AppListActivity extends BaseActivity {
     	
     	if(mTimerUpdate == null && mTaskUpdate == null){
     		mTimerUpdate = new Timer();
+    		// The ticks keep this Handler: the main thread clears the field while a tick may run.
+    		final Handler handler = Handler;
     		mTaskUpdate = new TimerTask() {
     			public void run() {
     				// The Timer thread hands each tick to the Handler, so the Global arrays,
     				// customList and the adapter are changed only on the main thread.
-    				Handler.post(new Runnable() {
+    				handler.post(new Runnable() {
     					public void run() {
     						Log.i("List", "run1");
     						if(Global.app_count < Global.appList.size()){
@@ -220,11 +222,11 @@ public class AppListActivity extends BaseActivity {
     	    						ComponentName compName = new ComponentName(Global.PackageName[Global.app_count], Global.ClassName[Global.app_count]);
     	    						try {
     	    							info = context.getPackageManager().getActivityInfo(compName, PackageManager.GET_ACTIVITIES);
+    	    							Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
+    	    							Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						} catch (PackageManager.NameNotFoundException e) {
     	    							e.printStackTrace();
     	    						}
-    	    						Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
-    	    						Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						
     	    						// Refreshes the list at app_count 0, 8, 16 and so on, not on
     	    						// every app.
@@ -245,11 +247,11 @@ public class AppListActivity extends BaseActivity {
     	    						ComponentName compName = new ComponentName(Global.PackageName[Global.app_count], Global.ClassName[Global.app_count]);
     	    						try {
     	    							info = context.getPackageManager().getActivityInfo(compName, PackageManager.GET_ACTIVITIES);
+    	    							Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
+    	    							Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						} catch (PackageManager.NameNotFoundException e) {
     	    							e.printStackTrace();
     	    						}
-    	    						Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
-    	    						Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						// An odd index completes a pair. For example, app 5 rebuilds
     	    						// row 2 with apps 4 and 5.
     	    						customList.set(Global.app_count/2, new ListAdapterRow(Global.PackageName[Global.app_count-1],Global.ClassName[Global.app_count-1], 

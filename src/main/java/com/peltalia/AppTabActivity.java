@@ -200,11 +200,13 @@ public class AppTabActivity extends BaseActivity {
     	
     	if(mTimerUpdate == null && mTaskUpdate == null){
     		mTimerUpdate = new Timer();
+    		// The ticks keep this Handler: the main thread clears the field while a tick may run.
+    		final Handler handler = Handler;
     		mTaskUpdate = new TimerTask() {
     			public void run() {
     				// The Timer thread hands each tick to the Handler, so the shared data and the
     				// adapter are changed only on the main thread.
-    				Handler.post(new Runnable() {
+    				handler.post(new Runnable() {
     					public void run() {
     						if(Global.app_count < Global.appList.size()){
     							Log.i("app_count", "Global.app_count = " + Global.app_count);
@@ -218,11 +220,11 @@ public class AppTabActivity extends BaseActivity {
     	    						ComponentName compName = new ComponentName(Global.PackageName[Global.app_count], Global.ClassName[Global.app_count]);
     	    						try {
     	    							info = context.getPackageManager().getActivityInfo(compName, PackageManager.GET_ACTIVITIES);
+    	    							Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
+    	    							Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						} catch (PackageManager.NameNotFoundException e) {
     	    							e.printStackTrace();
     	    						}
-    	    						Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
-    	    						Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						
     	    						// Refreshes the list at app_count 0, 8, 16 and so on.
     	    						if(Global.app_count % 8 == 0){
@@ -244,11 +246,11 @@ public class AppTabActivity extends BaseActivity {
     	    						ComponentName compName = new ComponentName(Global.PackageName[Global.app_count], Global.ClassName[Global.app_count]);
     	    						try {
     	    							info = context.getPackageManager().getActivityInfo(compName, PackageManager.GET_ACTIVITIES);
+    	    							Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
+    	    							Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						} catch (PackageManager.NameNotFoundException e) {
     	    							e.printStackTrace();
     	    						}
-    	    						Global.PackageIcon[Global.app_count] = info.loadIcon(Global.pm);
-    	    						Global.PackageLabel[Global.app_count] = info.loadLabel(Global.pm).toString();
     	    						// An odd index completes a pair. For example, app 5 rebuilds
     	    						// row 2 with apps 4 and 5.
     	    						customList.set(Global.app_count/2, new ListAdapterRow(Global.PackageName[Global.app_count-1], Global.ClassName[Global.app_count-1], 

@@ -63,9 +63,9 @@ public class BaseActivity extends Activity {
 
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-		// Static so the static preference setters can reach it; it holds the most recently created
-		// BaseActivity, and those setters fail until one has run onCreate.
-		context = this;
+		// Static so the static preference setters can reach it; it holds the application, not the
+		// activity, and those setters fail until one BaseActivity has run onCreate.
+		context = getApplicationContext();
 
 		// Preferences load only once per process. Later activities reuse the values already in
 		// Global.

@@ -79,23 +79,24 @@ public class PopUpActivity extends Activity {
 
 			mSingleDialog = dlg;
 			
-			// Both cancel and dismiss clear the flag, so the next call does not dismiss a dialog
-			// that is already gone.
+			// Both cancel and dismiss of the current dialog clear the flag, so the next call does
+			// not dismiss a dialog that is already gone.
 			mSingleDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dlg) {
-					mIsShowingPopup = false;
+					if(dlg == mSingleDialog) mIsShowingPopup = false;
 				}
 			});	
 			
 			mSingleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				public void onDismiss(DialogInterface dlg) {
-					mIsShowingPopup = false;
+					if(dlg == mSingleDialog) mIsShowingPopup = false;
 				}
 			});	
 
 			if (mSingleDialog != null) {
-				// Dismissing the previous dialog runs its listener, which clears the flag. Setting
-				// it to true after show() keeps it correct for the new dialog.
+				// The previous dialog's listeners run later and leave the flag alone, as it is no
+				// longer mSingleDialog. Setting it to true after show() keeps it correct for the new
+				// dialog.
 				mSingleDialog.show();
 				mIsShowingPopup = true;
 				return true;
@@ -269,6 +270,7 @@ public class PopUpActivity extends Activity {
             }
         }));
         // 0.5초 뒤 소프트 키보드 표시를 토글한다
+        final Timer keyboardTimer = new Timer();
         TimerTask myTask = new TimerTask() {
 			
 			@Override
@@ -276,9 +278,11 @@ public class PopUpActivity extends Activity {
 			{
 				InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// One shot: the timer's thread ends after this task.
+				keyboardTimer.cancel();
 			}
 		};
-		new Timer().schedule(myTask, 500);
+		keyboardTimer.schedule(myTask, 500);
 		
     }
     

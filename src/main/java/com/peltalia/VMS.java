@@ -2380,9 +2380,9 @@ public void SetAppList(){
 		
 		byte[] messageLenth = BigEndianByteHandler.intToByte(nbMessageSize); //메시지 길이
 		// Body is the 4-byte phoneState plus the 4-byte message length plus the text; a 10-byte
-		// message gives 18. This overwrites the shared VMSSpecialService.bodyLenth.
+		// message gives 18.
 		int nBodyLen = 8+nbMessageSize; //기본 바디 8바이트 + 메시지 길이
-		VMSSpecialService.bodyLenth = BigEndianByteHandler.intToByte(nBodyLen);
+		byte[] bodyLenth = BigEndianByteHandler.intToByte(nBodyLen);
 		
 		// An nType outside 0..6 leaves phoneState all zero.
 		switch ( nType ) {
@@ -2430,8 +2430,9 @@ public void SetAppList(){
 				break;
 		}
 		
+		Socket sendSock = null;
 		try {
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
 			
@@ -2448,7 +2449,7 @@ public void SetAppList(){
 			dos.write(macAddressAll, 0 , 6);
 			dos.write(VMSSpecialService.serialNumber, 0 , 16);
 			dos.write(VMSSpecialService.reserved, 0 , 10);
-			dos.write(VMSSpecialService.bodyLenth, 0 , 4);
+			dos.write(bodyLenth, 0 , 4);
 			dos.write(phoneState, 0 , 4);
 			dos.write(messageLenth, 0 , 4);
 			
@@ -2461,6 +2462,12 @@ public void SetAppList(){
 			sendSock.close();
 		} catch (Exception e) {		
 			e.printStackTrace();
+		} finally {
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

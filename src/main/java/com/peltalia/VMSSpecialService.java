@@ -54,7 +54,7 @@ public class VMSSpecialService extends Service
 
 	private       String	TAG = "VMSSpecialService";
 	private		  boolean	mbNetworkConnected = false;
-	private		  boolean	mbStopServer = false;
+	private	volatile boolean	mbStopServer = false;
 	private		  ServerSocket mServerSock;
 	private		  Thread	mServerThread;
 	private       Handler	mHandler;
@@ -126,7 +126,7 @@ public class VMSSpecialService extends Service
 	final Timer timer = new Timer();
 	
 	
-	private boolean mbStop = true;
+	private volatile boolean mbStop = true;
 	
 	
 	public static final byte CALL_ACCEPT = 0x00;
@@ -202,6 +202,7 @@ public class VMSSpecialService extends Service
 		};
 		
 		telManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		mPhoneStateListener = phoneStateListener;
 	}
 	
 	void GetTelephonyService() {
@@ -458,6 +459,16 @@ public class VMSSpecialService extends Service
 		VMS.stopServer();
 		DisableWakeLock();
 		mbStop = false;
+		StopPhoneStateReceiver();
+		// Ends the accept loop and frees port 6002 for the next start of the service.
+		mbStopServer = true;
+		if(mServerSock != null) {
+			try {
+				mServerSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		EnableKeyguard();
 		Log.w(TAG, "onDestroy--");
 		
@@ -540,6 +551,11 @@ public class VMSSpecialService extends Service
 			}
 			catch (Exception e) 
 			{
+				e.printStackTrace();
+			}
+			try {
+				Sock.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -725,12 +741,13 @@ public class VMSSpecialService extends Service
 		for(int i = 0; i < 10; i++){
 			serialNumber[i] = 0;
 		}
-		bodyLenth = BigEndianByteHandler.intToByte(0);
+		byte bodyLenth[] = BigEndianByteHandler.intToByte(0);
 		Log.i(TAG, "SendEngineInfo--");
 		
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 	
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -758,6 +775,11 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -782,12 +804,13 @@ public class VMSSpecialService extends Service
 		for(int i = 0; i < 10; i++){
 			serialNumber[i] = 0;
 		}
-		bodyLenth = BigEndianByteHandler.intToByte(0);
+		byte bodyLenth[] = BigEndianByteHandler.intToByte(0);
 		Log.i(TAG, "SendClientInfo--");
 		
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 	
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -815,6 +838,11 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -839,12 +867,13 @@ public class VMSSpecialService extends Service
 		for(int i = 0; i < 10; i++){
 			serialNumber[i] = 0;
 		}
-		bodyLenth = BigEndianByteHandler.intToByte(0);
+		byte bodyLenth[] = BigEndianByteHandler.intToByte(0);
 		Log.i(TAG, "SendEngineInfo--");
 		
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 	
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -872,6 +901,11 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -886,13 +920,14 @@ public class VMSSpecialService extends Service
 		
 		stx[0] = (byte) 0xF0;
 		stx[1] = (byte) 0xFF;
-		bodyLenth = BigEndianByteHandler.intToByte(8);
+		byte bodyLenth[] = BigEndianByteHandler.intToByte(8);
 		connectState = BigEndianByteHandler.intToByte(state);	
 		speed = BigEndianByteHandler.intToByte(bufferSpeed);
 	
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 	
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -919,6 +954,14 @@ public class VMSSpecialService extends Service
 		{
 			e.printStackTrace();
 		}
+		finally 
+		{
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	public void SendEngineStateSetting1201(int state){
@@ -931,7 +974,7 @@ public class VMSSpecialService extends Service
 		
 		stx[0] = (byte) 0xF0;
 		stx[1] = (byte) 0xFF;
-		bodyLenth = BigEndianByteHandler.intToByte(72);
+		byte bodyLenth[] = BigEndianByteHandler.intToByte(72);
 		switch(state){
 			case 0:
 				connectState = BigEndianByteHandler.intToByte(0);	
@@ -944,9 +987,10 @@ public class VMSSpecialService extends Service
 				break;
 		}
 	
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 	
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -981,6 +1025,11 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
@@ -1009,6 +1058,7 @@ public class VMSSpecialService extends Service
 				e.printStackTrace();
 			}
 			nbMessageSize = bMessage.length;
+			buffers = new byte[nbMessageSize];
 			// skip the 2-byte byte order mark
 			for(int i = 0; i < (nbMessageSize - 2); i++){
 				buffers[i] = bMessage[i+2];
@@ -1028,7 +1078,7 @@ public class VMSSpecialService extends Service
 		macAddressAll[5] = (byte) 0xFF;
 		messageLenth = BigEndianByteHandler.intToByte(nbMessageSize);
 		nBodyLenth = nbMessageSize + 8 ;
-		bodyLenth = BigEndianByteHandler.intToByte(nBodyLenth);
+		byte bodyLenth[] = BigEndianByteHandler.intToByte(nBodyLenth);
 		
 		switch(state){
 			case 0:
@@ -1075,9 +1125,10 @@ public class VMSSpecialService extends Service
 				break;
 		}
 	
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 	
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -1111,6 +1162,11 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
@@ -1130,11 +1186,12 @@ public class VMSSpecialService extends Service
 		result[1] = 0x00;
 		result[2] = (byte) 0xFF;
 		result[3] = 0x00;
-		bodyLenth = BigEndianByteHandler.intToByte(4);
+		byte bodyLenth[] = BigEndianByteHandler.intToByte(4);
 	
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 	
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -1167,6 +1224,11 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -1506,7 +1568,7 @@ public class VMSSpecialService extends Service
 		          String name = cursor.getString(Name);
 		          String number = cursor.getString(Number);
 				  if (number != null){
-					if(number.equals(incomingNumber)){
+					if(PhoneNumberUtils.compare(number, incomingNumber)){
 						if (name != null){
 							callerName = name;
 							break;
@@ -1515,6 +1577,7 @@ public class VMSSpecialService extends Service
 				  }
 		      } while (cursor.moveToNext());
 		    }
+		    cursor.close();
 		}
 			
 		if(callerName == null){
@@ -1549,9 +1612,10 @@ public class VMSSpecialService extends Service
 	{
 		Log.i(TAG, "SendToClient++");
 		
+		Socket sendSock = null;
 		try 
 		{
-			Socket sendSock = new Socket("localhost", 6003);
+			sendSock = new Socket("localhost", 6003);
 
 			OutputStream os = sendSock.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(os);
@@ -1571,6 +1635,11 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
+			try {
+				if(sendSock != null) sendSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -112,6 +112,8 @@ public class LauncherTest {
 		assertEquals(1, Global.CurrentScreen);
 		assertEquals(-800, Global.screen1.mFrameLayout.getLeft());
 		assertEquals(0, Global.screen2.mFrameLayout.getLeft());
+		assertEquals(0, Global.screen2.mFrameLayout.getTop());
+		assertEquals(480, Global.screen2.mFrameLayout.getHeight());
 		assertEquals(R.drawable.main_pagedot_s, dot(vms.page_dot2));
 
 		Phone.swipe(vms, 200, 300, 250);

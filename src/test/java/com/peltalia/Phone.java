@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -31,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -100,10 +98,6 @@ class Phone {
 		launcher = null;
 		if (service != null) {
 			service.destroy();
-			ServerSocket socket = ReflectionHelpers.getField(service.get(), "mServerSock");
-			if (socket != null) {
-				socket.close();
-			}
 			service = null;
 		}
 		stopServer();

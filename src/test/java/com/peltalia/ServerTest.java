@@ -105,7 +105,7 @@ public class ServerTest {
 
 	@Test
 	public void serviceSendsInfoScreenAndCallFramesToTheServer() throws Exception {
-		Contacts.people = new String[][] {{"Lee", "0105550000"}, {"Kim", "01012345678"}};
+		Contacts.people = new String[][] {{"Lee", "0105550000"}, {"Kim", "01012345678"}, {"Park", "010-555-1234"}};
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		serverUp();
 		Phone.logged("f0ff0201");
@@ -123,6 +123,19 @@ public class ServerTest {
 		assertEquals("f010010006004b0069006d text=Kim", Phone.logged("f01001"));
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals("f010000000", Phone.logged("f01000"));
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "0105551234");
+		Phone.logged("text=Park");
+
+		Phone.service.destroy();
+		for (int i = 0; i < 20 && Phone.listening(6002); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(Phone.listening(6002));
+		Phone.service();
+		for (int i = 0; i < 50 && !Phone.listening(6002); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(Phone.listening(6002));
 	}
 
 	@Test

@@ -209,6 +209,14 @@ public class SlotsTest {
 		assertEquals("[Folder 1/1/0 Work]", rows(1));
 	}
 
+	/** Removes the apps at two list positions while the list loads their icons; their packages stay as labels. */
+	static String uninstall(int odd, int even) {
+		for (int i : new int[] {odd, even}) {
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(Global.PackageName[i]);
+		}
+		return Global.PackageName[odd] + " " + Global.PackageName[even];
+	}
+
 	@Test
 	public void appListShowsEveryAppTwoARowThenLaunchesOne() throws Exception {
 		vms.findViewById(R.id.btn1).performClick();
@@ -217,9 +225,11 @@ public class SlotsTest {
 		int apps = Global.appList.size();
 		assertEquals((apps + 1) / 2, list.mListAdapter.getCount());
 		assertEquals(Global.PackageName[1], list.customList.get(0).mTitle_2);
+		String gone = uninstall(3, 4);
 		Thread.sleep(300L * apps + 400);
 		Phone.idle(10);
 		assertTrue(Global.IconLoadFinish);
+		assertEquals(gone, Global.PackageLabel[3] + " " + Global.PackageLabel[4]);
 		assertTrue(Global.PackageLabel[0], Global.PackageLabel[0].matches("Internet|Music|Notes|Play Store|T map|VMS"));
 		Phone.entry(list.mListAdapter, list.listview, "com.example.notes").performClick();
 		assertEquals("com.example.notes.Notes", shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -229,6 +239,7 @@ public class SlotsTest {
 	public void appListPositionsPickTheTappedAppInOddAndEvenLists() throws Exception {
 		Phone.install("com.example.clock", "com.example.clock.Clock", "Clock");
 		Phone.restart();
+		String gone = null;
 		for (int round = 0; round < 2; round++) {
 			Phone.tap(vms = Phone.launcher.get(), 434, 242);
 			ActivityController<PopUpActivity> popup = Phone.next(vms, PopUpActivity.class);
@@ -239,9 +250,11 @@ public class SlotsTest {
 				Phone.entry(list.mListAdapter, list.listview, Global.PackageName[i]).performClick();
 				assertEquals(i, Global.SelectPosition);
 			}
+			gone = round == 0 ? uninstall(1, 2) : gone;
 			Thread.sleep(300L * last + 700);
 			Phone.idle(10);
 			assertTrue(Global.IconLoadFinish);
+			assertEquals(gone, Global.PackageLabel[1] + " " + Global.PackageLabel[2]);
 			list.finish();
 		}
 	}

@@ -348,8 +348,9 @@ public class LibSqlManager
 	{
 		try
 		{
-			// Always opens "Application.db", whatever m_StrDataBaseName holds. IF NOT EXISTS makes
-			// repeated calls harmless.
+			// Always opens "Application.db", whatever m_StrDataBaseName holds, after closing a
+			// handle that checkDataBase left open. IF NOT EXISTS makes repeated calls harmless.
+			if(m_Sqlite != null && m_Sqlite.isOpen()) m_Sqlite.close();
 			m_Sqlite = m_Context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
 			String strSql = "CREATE TABLE IF NOT EXISTS " + m_StrTableName + " ( ";	 	
 			strSql += "_id INTEGER PRIMARY KEY AUTOINCREMENT,";

@@ -82,7 +82,7 @@ public class Screen
 	{
 		//right는 screen의 left에 screen의 디스플레이 사이즈 800만큼 더한 값
 		//bottom은 현재 레이아웃 위치가 좌측 상단이 (0,0)이므로 screen 디스플레이 사이즈 480을 더해 bottom값으로 activity 높이와 동일하게
-		mFrameLayout.layout( (int)(mScreenX+x), (int)y, (int)((mScreenX+x)+800), (int)(480));
+		mFrameLayout.layout( (int)(mScreenX+x), (int)(mScreenY+y), (int)((mScreenX+x)+800), (int)((mScreenY+y)+480));
 	    mFrameLayout.invalidate();
 	}
 	

@@ -36,13 +36,14 @@ public class UIUtility
 					btn.setImageResource(selectImg);
 					break;
 					
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					btn.setImageResource(normalImg);
 					break;
 				}
 				
-				// Returning false leaves the button's own click handling intact. Only DOWN and UP
-				// swap images, so a cancelled gesture keeps selectImg shown.
+				// Returning false leaves the button's own click handling intact. UP and a cancelled
+				// gesture both put normalImg back.
 				return false;
 			}
 		});
@@ -68,6 +69,7 @@ public class UIUtility
 					btn2.setVisibility(View.VISIBLE);
 					break;
 					
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					btn2.setVisibility(View.GONE);
 					break;
@@ -98,6 +100,7 @@ public class UIUtility
 					btn.setBackgroundResource(selectImg);
 					break;
 				
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					btn.setBackgroundResource(normalImg);
 					break;
@@ -128,6 +131,7 @@ public class UIUtility
 					btn.setBackgroundResource(selectImg);
 					break;
 				
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					btn.setBackgroundResource(normalImg);
 					break;
