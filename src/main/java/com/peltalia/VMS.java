@@ -2463,11 +2463,7 @@ public void SetAppList(){
 		} catch (Exception e) {		
 			e.printStackTrace();
 		} finally {
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			VMSSpecialService.closeSocket(sendSock);
 		}
 	}
 }

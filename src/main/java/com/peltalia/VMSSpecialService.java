@@ -553,11 +553,7 @@ public class VMSSpecialService extends Service
 			{
 				e.printStackTrace();
 			}
-			try {
-				Sock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(Sock);
 
 			Log.i(TAG, "Client socket has been released");
 		}
@@ -775,11 +771,7 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 	}
 	
@@ -838,11 +830,7 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 	}
 	
@@ -901,11 +889,7 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 	}
 	
@@ -956,11 +940,7 @@ public class VMSSpecialService extends Service
 		}
 		finally 
 		{
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 	}
 	
@@ -1025,11 +1005,7 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 		
 	}
@@ -1162,11 +1138,7 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 		
 	}
@@ -1224,11 +1196,7 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 	}
 	
@@ -1608,6 +1576,19 @@ public class VMSSpecialService extends Service
 		SendToClient(buf, size);
 	}
 	
+	/**
+	 * Closes a socket whatever happened before, for the frame senders' finally and ClientHandler;
+	 * null is left alone.
+	 */
+	static void closeSocket(Socket sock)
+	{
+		try {
+			if(sock != null) sock.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	synchronized void SendToClient(byte[] buf, int size)
 	{
 		Log.i(TAG, "SendToClient++");
@@ -1635,11 +1616,7 @@ public class VMSSpecialService extends Service
 		finally 
 		{
 			Log.i(TAG, "SendToClient--");
-			try {
-				if(sendSock != null) sendSock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeSocket(sendSock);
 		}
 	}
 	
