@@ -1192,6 +1192,9 @@ public class VMSSpecialService extends Service
 			if(sendMsgCount < 6){
 				SendClientInfo2202();
 			}
+			else {
+				Log.e(TAG, "SendClientInfo2202 failed: " + e);
+			}
 		} 
 		finally 
 		{
