@@ -326,29 +326,28 @@ public class BaseActivity extends Activity {
 
 	public int getIntSharedPref(String xmlName, String value) {
 
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences pref = getSharedPreferences(xmlName, 0);
+		SharedPreferences pref = getSharedPreferences(xmlName, MODE_PRIVATE);
 
 		return pref.getInt(value, 0);
 	}
 
 	public String getStrSharedPref(String xmlName, String value) {
 
-		SharedPreferences pref = getSharedPreferences(xmlName, 0);
+		SharedPreferences pref = getSharedPreferences(xmlName, MODE_PRIVATE);
 
 		return pref.getString(value, "");
 	}
 
 	public boolean getBolSharedPref(String xmlName, String value) {
 
-		SharedPreferences pref = getSharedPreferences(xmlName, 0);
+		SharedPreferences pref = getSharedPreferences(xmlName, MODE_PRIVATE);
 
 		return pref.getBoolean(value, false);
 	}
 
 	public static void setIntSharedPref(String xmlName, String value, int data) {
 
-		SharedPreferences pref = context.getSharedPreferences(xmlName, 0);
+		SharedPreferences pref = context.getSharedPreferences(xmlName, MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt(value, data);
@@ -359,7 +358,7 @@ public class BaseActivity extends Activity {
 
 	public static void setStrSharedPref(String xmlName, String value, String data) {
 
-		SharedPreferences pref = context.getSharedPreferences(xmlName, 0);
+		SharedPreferences pref = context.getSharedPreferences(xmlName, MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = pref.edit();
 
@@ -370,7 +369,7 @@ public class BaseActivity extends Activity {
 
 	public static void setBolSharedPref(String xmlName, String value, boolean data) {
 
-		SharedPreferences pref = context.getSharedPreferences(xmlName, 0);
+		SharedPreferences pref = context.getSharedPreferences(xmlName, MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = pref.edit();
 

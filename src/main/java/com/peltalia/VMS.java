@@ -786,7 +786,7 @@ public void SetAppList(){
 		
 		if(Global.CheckOnIcon != -1)
 		{
-			Global.PopupType = 0x00;
+			Global.PopupType = Global.AddApp;
 		}
 	}
 	
@@ -1259,7 +1259,7 @@ public void SetAppList(){
     	int cntAcitivites = getActivityCount();
     	
 		NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationmanager.cancel(506);
+		notificationmanager.cancel(VMSSpecialService.NOTIFICATION_ID);
         
         moveTaskToBack(true);
         finish();

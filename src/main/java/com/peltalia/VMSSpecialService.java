@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +51,7 @@ public class VMSSpecialService extends Service
 	public static String PROJECT_ROOT_PATH	= "/data/data/com.peltalia";
 	public static String SILENT_MEDIA_FILE	= "silent.mp3";
 	private static int   SILENT_MUSIC_LOOP_DELAY	= 50 * 1000;
-	private final static int	NOTIFICATION_ID			= 506;
+	final static int	NOTIFICATION_ID			= 506;
 
 	private       String	TAG = "VMSSpecialService";
 	private		  boolean	mbNetworkConnected = false;
@@ -313,7 +314,7 @@ public class VMSSpecialService extends Service
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				if(action.equals(WIFI_AP_STATE_CHANGED)) {
-					if(intent.getIntExtra("wifi_state", 1) == 3) {
+					if(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED) == WifiManager.WIFI_STATE_ENABLED) {
 						
 					}
 					else {

@@ -2,6 +2,7 @@ package com.peltalia.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -54,12 +55,12 @@ public class Screen
 			// The button background is hidden for the first three background images
 			if(Global.mImgNum<3)
 			{
-				// 4 is View.INVISIBLE and 0 is View.VISIBLE. The background argument is not used.
-				mButtonBg.setVisibility(4);
+				// The background argument is not used.
+				mButtonBg.setVisibility(View.INVISIBLE);
 			}
 			else if(Global.mImgNum>=3)
 			{
-				mButtonBg.setVisibility(0);
+				mButtonBg.setVisibility(View.VISIBLE);
 			}
 		}
 	}
