@@ -691,8 +691,8 @@ public class VMSSpecialService extends Service
 			buf[0] = (byte)0xF0;
 			buf[1] = 0x02;
 			buf[2] = (byte)0x80;
-			buf[3] = (byte)0;
-			buf[4] = (byte)8;
+			buf[3] = 0;
+			buf[4] = 8;
 			buf[5] = (byte)(((short)c.get(Calendar.YEAR) & 0xFF00) >> 8);
 			buf[6] = (byte)((short)c.get(Calendar.YEAR) & 0x00FF);
 			buf[7] = (byte)c.get(Calendar.MONTH);
@@ -1148,7 +1148,7 @@ public class VMSSpecialService extends Service
 	{
 		byte stx[] = new byte[2];
 		byte buf[] = new byte[8];
-		byte msgID = (byte) 0x22;
+		byte msgID = 0x22;
 		byte msgType = 0x02;
 		byte[] result = new byte[4];
 		sendMsgCount++;
@@ -1284,13 +1284,6 @@ public class VMSSpecialService extends Service
 		System.arraycopy(buf, 0, reserved, 0, (buf.length < 10 ? buf.length : 10));
 		
 		is.read(buf, 0, 4);
-		
-		int macByte0 = macAddress[0] & 0xff;
-		int macByte1 = macAddress[1] & 0xff;
-		int macByte2 = macAddress[2] & 0xff;
-		int macByte3 = macAddress[3] & 0xff;
-		int macByte4 = macAddress[4] & 0xff;
-		int macByte5 = macAddress[5] & 0xff;
 		
 		if(bodyLength > 0)
 		{

@@ -50,10 +50,7 @@ public class DataBaseFunctions {
     }    
 
     public ArrayList<LauncherItem> getSortedData(String orderbyoption, boolean duplicationoption){
-    	ArrayList<LauncherItem> temp = null;
-    	temp = m_DataBaseAlbum.getSortedData(orderbyoption, duplicationoption);
-    	if(temp == null)	temp = null;
-    	return temp;
+    	return m_DataBaseAlbum.getSortedData(orderbyoption, duplicationoption);
     }
     
     public void setUpdateStringData(int screen, int turn, int depth, int folderturn, String colum, String data){    	
@@ -69,10 +66,7 @@ public class DataBaseFunctions {
     }
     
     public ArrayList<LauncherItem> getSelectData(int screen, int turn, int depth_, String orderBy, boolean duplicationoption){
-    	ArrayList<LauncherItem> temp = null;
-    	temp = m_DataBaseAlbum.getSelectData(screen, turn, depth_, orderBy, duplicationoption);
-    	if(temp == null)	temp = null;
-    	return temp;
+    	return m_DataBaseAlbum.getSelectData(screen, turn, depth_, orderBy, duplicationoption);
     }
     
     public void insertApplicationData(String type, int screen, int turn_, int depth, int folderturn, int yposition, String title, String packagename, String classname){
