@@ -20,12 +20,12 @@ public class DataBaseFunctions {
 	
 	private Context m_Context = null;
 	private LibSqlManager m_libSqlManager = null; 
-	private LauncherDataBaseData m_DataBaseAlbum = null;
+	private LauncherDataBaseData m_LauncherDataBase = null;
 		
     public DataBaseFunctions(Context context){
     	if(context !=null){
     		m_Context = context;
-    		m_DataBaseAlbum = new LauncherDataBaseData(m_Context);
+    		m_LauncherDataBase = new LauncherDataBaseData(m_Context);
     		m_libSqlManager = new LibSqlManager(m_Context);
     	}else
     		Log.i("test", "DataBaseFunctions Fail : context is null");
@@ -36,10 +36,10 @@ public class DataBaseFunctions {
 	}
     
     public void setAllClose(){
-    	if(m_DataBaseAlbum !=null){
-    		m_DataBaseAlbum.close();
+    	if(m_LauncherDataBase !=null){
+    		m_LauncherDataBase.close();
 		}
-		m_DataBaseAlbum = null;
+		m_LauncherDataBase = null;
     }
     
     public String chkString(String m_StrFilter){
@@ -50,27 +50,27 @@ public class DataBaseFunctions {
     }    
 
     public ArrayList<LauncherItem> getSortedData(String orderbyoption, boolean duplicationoption){
-    	return m_DataBaseAlbum.getSortedData(orderbyoption, duplicationoption);
+    	return m_LauncherDataBase.getSortedData(orderbyoption, duplicationoption);
     }
     
     public void setUpdateStringData(int screen, int turn, int depth, int folderturn, String colum, String data){    	
-    	m_DataBaseAlbum.setUpdateStringData(screen, turn, depth, folderturn, colum, data);
+    	m_LauncherDataBase.setUpdateStringData(screen, turn, depth, folderturn, colum, data);
     }
     
     public void setUpdateIntegerData(int screen, int turn, int depth, int folderturn, String colum, int data){    	    	
-    	m_DataBaseAlbum.setUpdateIntegerData(screen, turn, depth, folderturn, colum, data);    	
+    	m_LauncherDataBase.setUpdateIntegerData(screen, turn, depth, folderturn, colum, data);    	
     }    
     
     public void setDeleteData(int screen, int turn, int depth, int folderturn){
-    	m_DataBaseAlbum.setDeletDate(screen, turn, depth, folderturn);
+    	m_LauncherDataBase.setDeletDate(screen, turn, depth, folderturn);
     }
     
     public ArrayList<LauncherItem> getSelectData(int screen, int turn, int depth_, String orderBy, boolean duplicationoption){
-    	return m_DataBaseAlbum.getSelectData(screen, turn, depth_, orderBy, duplicationoption);
+    	return m_LauncherDataBase.getSelectData(screen, turn, depth_, orderBy, duplicationoption);
     }
     
     public void insertApplicationData(String type, int screen, int turn_, int depth, int folderturn, int yposition, String title, String packagename, String classname){
-    	m_DataBaseAlbum.setInsertData2(type, screen, turn_, depth, folderturn, yposition, title, packagename, classname);
+    	m_LauncherDataBase.setInsertData2(type, screen, turn_, depth, folderturn, yposition, title, packagename, classname);
     }
    
     public void checkDataBase(){

@@ -131,7 +131,7 @@ public class LauncherDataBaseData {
 	}
 
 	public ArrayList<LauncherItem> getSortedData(String m_Option, boolean m_duplication) {
-		ArrayList<LauncherItem> playList = new ArrayList<LauncherItem>();
+		ArrayList<LauncherItem> sortedList = new ArrayList<LauncherItem>();
 		if (m_SqlManager.sqlQuery(strQuery, m_Option, m_duplication)) {
 			int nTypeColumn = m_SqlManager
 					.sqlGetColumnIndex(ORDERBYTYPE);
@@ -147,7 +147,7 @@ public class LauncherDataBaseData {
 
 			if (m_SqlManager.sqlMoveToFirst()) {
 				do {
-					playList.add(new LauncherItem(
+					sortedList.add(new LauncherItem(
 							m_SqlManager.sqlGetColumnString(nTypeColumn),
 							m_SqlManager.sqlGetColumnInt(nScreenColumn),
 							m_SqlManager
@@ -163,13 +163,13 @@ public class LauncherDataBaseData {
 				m_SqlManager.sqlCursorClose();
 			} else {
 				m_SqlManager.sqlCursorClose();
-				playList = null;
+				sortedList = null;
 			}
 		} else {
 			m_SqlManager.sqlCursorClose();
-			playList = null;
+			sortedList = null;
 		}
-		return playList;
+		return sortedList;
 	}
 
 	public ArrayList<LauncherItem> getSelectData(int screen, int turn, int depth_, String orderBy, boolean duplication) {

@@ -204,20 +204,20 @@ public class LibSqlManager
 		return null;
 	}
 	// Select to Table
-	public boolean sqlQuery(String[] strArray1,String OrderByDESC,boolean bDuplication)
+	public boolean sqlQuery(String[] strColumns,String strOrderBy,boolean bDuplication)
 	{		
 		try
 		{
 			// One string serves as ORDER BY and, when bDuplication is false, also as GROUP BY.
 			// Rows sharing those columns then collapse to one.
-			String sortOrderASC = OrderByDESC;
+			String sortOrderASC = strOrderBy;
 			if(bDuplication)
 			{
-				m_Cursor = m_Sqlite.query (m_StrTableName,strArray1,null,null,null,null,sortOrderASC);
+				m_Cursor = m_Sqlite.query (m_StrTableName,strColumns,null,null,null,null,sortOrderASC);
 			}
 			else
 			{
-				m_Cursor = m_Sqlite.query (m_StrTableName,strArray1,null,null,OrderByDESC,null,sortOrderASC);
+				m_Cursor = m_Sqlite.query (m_StrTableName,strColumns,null,null,strOrderBy,null,sortOrderASC);
 			}
 			
 			// An empty result closes the cursor and returns false. A non-empty one stays open in
@@ -238,16 +238,16 @@ public class LibSqlManager
 		return false;
 	}
 	// Select to Table
-	public boolean sqlSelectQuery(int screen, int screenturn,int depth,String OrderByDESC,boolean bDuplication)
+	public boolean sqlSelectQuery(int screen, int screenturn,int depth,String strOrderBy,boolean bDuplication)
 	{	
 		 try
 		{
             String whereString = " ";
             String QueryString = null;
             String groupBy = null;
-            String sortbyASC = OrderByDESC;
+            String sortbyASC = strOrderBy;
             if (!bDuplication)
-            	groupBy = OrderByDESC;
+            	groupBy = strOrderBy;
             
             // Values are concatenated as numbers. Screen 0, turns 2 and depth 1 give " WHERE
             // SCREEN = 0 AND TURNS =2 AND DEPTH =1". The table is always "app_list", whatever
