@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 and 11: the information screen and the skin picker. */
+/** The information screen and the skin picker. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 	VMS vms;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 4, 13 and 14: start, tutorial, launch, swipe, menu, FAQ. */
+/** Start, tutorial, launch, swipe, menu, FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 	@Before

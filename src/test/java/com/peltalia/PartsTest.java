@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 21 to 24 and the byte order rules: suggestions, database, dialogs, image helpers. */
+/** Suggestions, database, dialogs, image helpers and the byte order rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 	Context app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
-/** Jobs 12 and 15 to 20: the server program and the service, the viewer, the notice, exit. */
+/** The server program and the service, the viewer, the notice, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 	VMS vms;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 to 9: add an app or a folder, edit and delete them, the folder screen, the app lists. */
+/** Add an app or a folder, edit and delete them, the folder screen, the app lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotsTest {
 	VMS vms;
